@@ -649,7 +649,7 @@ class ProfileInstallerHelper(@JvmField val delegate: Any?) :
 
   override fun accept(value: Any?) {
     value as FetchOutcome
-    (delegate as FetchJob).listener!!
+    (delegate as FetchJob).listener!!(value)
   }
 
   override fun setAdditionalAnnotations(additionalAnnotations: AnnotationSet): DescriptorCopier {

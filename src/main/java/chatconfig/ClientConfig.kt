@@ -1,0 +1,3 @@
+package chatconfig
+
+class ClientConfig(@JvmField val clientId: String)

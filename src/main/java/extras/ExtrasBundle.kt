@@ -1,0 +1,3 @@
+package extras
+
+typealias ExtrasBundle = androidx.lifecycle.viewmodel.CreationExtras

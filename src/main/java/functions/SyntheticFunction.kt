@@ -1,0 +1,5 @@
+package functions
+
+import descriptors.FunctionDecl
+
+class SyntheticFunction : FunctionDecl

@@ -1,0 +1,7 @@
+package guards
+
+interface LockGuard {
+  fun lock()
+
+  fun unlock()
+}

@@ -1,0 +1,5 @@
+package jobs
+
+import fetch.FetchOutcome
+
+class FetchJob(@JvmField var listener: ((FetchOutcome) -> Unit)?)

@@ -1,0 +1,3 @@
+package lookup
+
+enum class LookupSource { FROM_JAVA_LOADER }

@@ -1,0 +1,3 @@
+package receivers
+
+interface ReceiverDecl
