@@ -53,7 +53,7 @@ class CompositeConnection(@JvmField val callbacks: Callbacks) {
   @JvmField var connectionHint: Bundle? = null
 
   companion object {
-    /** Once both results are in: connected when both succeeded, else the local failure, then the remote one. */
+    /** Once both results are in: connected when both succeeded, else the local failure if any, else the remote one. */
     @JvmStatic
     fun completeConnection(connection: CompositeConnection) {
       val local = connection.localResult ?: return
