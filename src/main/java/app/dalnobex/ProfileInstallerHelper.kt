@@ -587,12 +587,12 @@ class ProfileInstallerHelper(@JvmField val delegate: Any?) :
     }
     val status: Status
     // Cancellation is checked before failure. An ApiFailure supplies its own status; any other
-    // failure maps to Status.F.
+    // failure maps to Status.RESULT_INTERNAL_ERROR.
     if ((task as PendingTaskImpl).canceled) {
-      status = Status.H
+      status = Status.RESULT_CANCELED
     } else {
       val exception = task.failure()
-      status = if (exception is ApiFailure) exception.status else Status.F
+      status = if (exception is ApiFailure) exception.status else Status.RESULT_INTERNAL_ERROR
     }
     (holder as StatusResultHolder).fail(status)
   }

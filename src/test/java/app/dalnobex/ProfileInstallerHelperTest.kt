@@ -181,10 +181,10 @@ class ProfileInstallerHelperTest {
   fun taskCompletionCompletesOrFailsWithStatus() {
     fun complete(task: PendingTaskImpl) = PendingResultHolder().also { ProfileInstallerHelper(it).onComplete(task) }
     assertTrue(complete(PendingTaskImpl()).completed)
-    assertSame(Status.H, complete(PendingTaskImpl(canceled = true, exception = IllegalStateException())).status)
+    assertSame(Status.RESULT_CANCELED, complete(PendingTaskImpl(canceled = true, exception = IllegalStateException())).status)
     val status = Status(7)
     assertSame(status, complete(PendingTaskImpl(exception = ApiFailure(status))).status)
-    assertSame(Status.F, complete(PendingTaskImpl(exception = IllegalStateException())).status)
+    assertSame(Status.RESULT_INTERNAL_ERROR, complete(PendingTaskImpl(exception = IllegalStateException())).status)
   }
 
   @Test
