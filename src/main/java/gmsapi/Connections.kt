@@ -18,12 +18,8 @@ interface ReadinessCheck {
 
 interface ReadinessSource : ReadinessCheck
 
-interface StatusResultHolder {
-  fun fail(status: Status)
-}
-
 /** Records whether the result completed or, if it failed, with which status. */
-class PendingResultHolder : StatusResultHolder {
+class PendingResultHolder {
   @JvmField var completed = false
   @JvmField var status: Status? = null
 
@@ -31,7 +27,7 @@ class PendingResultHolder : StatusResultHolder {
     completed = true
   }
 
-  override fun fail(status: Status) {
+  fun fail(status: Status) {
     this.status = status
   }
 }

@@ -16,9 +16,7 @@ import asynctasks.TaskCompleteListener
 import bitmaps.BitmapSizes
 
 import cache.CacheEntryLoader
-import cache.CacheKey
 import cache.CacheSnapshot
-import cache.CacheStore
 
 import chat.ChatLaunchData
 import chat.ChatSession
@@ -46,7 +44,6 @@ import descriptors.DeclarationOwner
 import descriptors.DescriptorCopier
 import descriptors.FunctionDecl
 import descriptors.ModalityDecl
-import descriptors.PackageFragmentDecl
 import descriptors.PackageFragmentSource
 import descriptors.VisibilityDecl
 
@@ -61,7 +58,6 @@ import gmsapi.ConnectionHandler
 import gmsapi.PendingResultHolder
 import gmsapi.ReadinessCheck
 import gmsapi.ReadinessSource
-import gmsapi.StatusResultHolder
 
 import graphics.ColorSupplier
 import graphics.ColorValue
@@ -129,7 +125,6 @@ import android.os.Bundle
 import android.util.Log
 import android.util.SparseArray
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.HttpAuthHandler
 import android.webkit.WebView
 import android.widget.EditText
@@ -148,7 +143,6 @@ import com.google.android.gms.internal.clearcut.m_2
 import com.google.android.gms.internal.clearcut.r_2
 
 import java.io.Serializable
-import java.util.ArrayList
 import java.util.HashSet
 import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantLock
@@ -241,10 +235,10 @@ class ProfileInstallerHelper(@JvmField val delegate: Any?) :
   override fun onError(drawable: Drawable?) {}
 
   override fun childEnd(view: View): Int {
-    val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ListLayoutParams
+    val layoutParams = view.layoutParams as ListLayoutParams
     // Outer edge includes the decoration inset and margin, e.g. right 100, inset 4, margin 8 gives
     // 112.
-    return view.right + (view.layoutParams as ListLayoutParams).decorInsets.right + layoutParams.rightMargin
+    return view.right + layoutParams.decorInsets.right + layoutParams.rightMargin
   }
 
   override fun onConnectionFailed(result: ConnectionResult) {
@@ -284,12 +278,12 @@ class ProfileInstallerHelper(@JvmField val delegate: Any?) :
 
   fun loadSnapshot(): CacheSnapshot? {
     val loader = delegate as CacheEntryLoader
-    val store = loader.store as CacheStore
+    val store = loader.store
     // prepare and find run while holding the store's monitor so the lookup sees the prepared
     // state; the snapshot is built after the lock is released. Null when nothing is found.
     val record = synchronized(store) {
       loader.prepare(true)
-      store.find((loader.key as CacheKey).id)
+      store.find(loader.key.id)
     }
     return if (record != null) CacheSnapshot(record) else null
   }
@@ -315,7 +309,7 @@ class ProfileInstallerHelper(@JvmField val delegate: Any?) :
       val outer = resolveClass(outerClass)
       val scope = outer?.innerScope()
       val classifier = scope?.findClassifier(javaClass.shortName(), LookupSource.FROM_JAVA_LOADER)
-      return if (classifier is ClassDecl) classifier else result
+      return classifier as? ClassDecl
     }
     val parent = fqName.parent()
     // For a top-level class only the first fragment of the parent package is consulted.
@@ -431,8 +425,7 @@ class ProfileInstallerHelper(@JvmField val delegate: Any?) :
 
   override fun findClassData(classId: ClassIdentifier): ClassDataRecord? {
     val packageName = classId.packageFqName()
-    @Suppress("UNCHECKED_CAST")
-    val fragments = PackageFragmentProviders.collect(delegate as PackageFragmentSource, packageName) as ArrayList<PackageFragmentDecl>
+    val fragments = PackageFragmentProviders.collect(delegate as PackageFragmentSource, packageName)
     // The first deserialized fragment that knows the class wins; fragments of any other kind are
     // skipped, and null means none knew it.
     for (fragment in fragments) {
@@ -594,13 +587,13 @@ class ProfileInstallerHelper(@JvmField val delegate: Any?) :
       val exception = task.failure()
       status = if (exception is ApiFailure) exception.status else Status.RESULT_INTERNAL_ERROR
     }
-    (holder as StatusResultHolder).fail(status)
+    holder.fail(status)
   }
 
   override fun childStart(view: View): Int {
-    val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ListLayoutParams
+    val layoutParams = view.layoutParams as ListLayoutParams
     // Mirror of childEnd, e.g. left 20, inset 4, margin 8 gives 8.
-    return view.left - (view.layoutParams as ListLayoutParams).decorInsets.left - layoutParams.leftMargin
+    return view.left - layoutParams.decorInsets.left - layoutParams.leftMargin
   }
 
   override fun animateSettle(
