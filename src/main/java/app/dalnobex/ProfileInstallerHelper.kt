@@ -143,6 +143,8 @@ import com.google.android.gms.internal.clearcut.i0_2
 import com.google.android.gms.internal.clearcut.m_2
 import com.google.android.gms.internal.clearcut.r_2
 
+import com.google.protobuf.WireFormat
+
 import java.io.Serializable
 import java.util.HashSet
 import java.util.concurrent.locks.Lock
@@ -371,18 +373,16 @@ class ProfileInstallerHelper(@JvmField val delegate: Any?) :
     (delegate as r_2).M(value, fieldNumber)
   }
 
-  // Wire type 3 starts a group.
   fun writeStartGroup(fieldNumber: Int) {
-    (delegate as r_2).R(fieldNumber, 3)
+    (delegate as r_2).R(fieldNumber, WireFormat.WIRETYPE_START_GROUP)
   }
 
   override fun isReady(): Boolean {
     return (delegate as ReadinessSource).isReady()
   }
 
-  // Wire type 4 ends a group.
   fun writeEndGroup(fieldNumber: Int) {
-    (delegate as r_2).R(fieldNumber, 4)
+    (delegate as r_2).R(fieldNumber, WireFormat.WIRETYPE_END_GROUP)
   }
 
   override fun get(key: MemoryKey): MemoryValue? {
@@ -396,9 +396,9 @@ class ProfileInstallerHelper(@JvmField val delegate: Any?) :
   fun writeGroup(fieldNumber: Int, value: Any?, schema: i0_2) {
     val message = value as h
     val output = delegate as r_2
-    output.R(fieldNumber, 3)
+    output.R(fieldNumber, WireFormat.WIRETYPE_START_GROUP)
     schema.i(message, output.d)
-    output.R(fieldNumber, 4)
+    output.R(fieldNumber, WireFormat.WIRETYPE_END_GROUP)
   }
 
   /**
@@ -670,7 +670,7 @@ class ProfileInstallerHelper(@JvmField val delegate: Any?) :
   }
 
   constructor(uri: Uri, description: ClipDescription, linkUri: Uri?) : this(
-      if (Build.VERSION.SDK_INT >= 25) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
         PlatformContentInfo(uri, description, linkUri)
       } else {
         ProviderImpl(uri, description, linkUri, 1)
