@@ -8,7 +8,7 @@ import animationcore.DecaySpec
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import extras.ExtrasBundle
+import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.coroutines.Continuation
 import reflection.ClassReference
 
@@ -17,13 +17,13 @@ class ProviderImpl private constructor(private val parts: List<Any?>) {
   constructor(uri: Uri, description: ClipDescription, linkUri: Uri?, kind: Int) :
       this(listOf(uri, description, linkUri, kind))
 
-  constructor(store: ViewModelStore, factory: ViewModelProvider.Factory?, extras: ExtrasBundle) :
+  constructor(store: ViewModelStore, factory: ViewModelProvider.Factory?, extras: CreationExtras) :
       this(listOf(store, factory, extras))
 
   /** The store's model under [key], else a new one from the factory that the store then keeps. */
   fun getViewModel(modelClass: ClassReference, key: String): ViewModel {
     val factory = parts[1] as ViewModelProvider.Factory? ?: ViewModelProvider.NewInstanceFactory()
-    return ViewModelProvider(parts[0] as ViewModelStore, factory, parts[2] as ExtrasBundle)
+    return ViewModelProvider(parts[0] as ViewModelStore, factory, parts[2] as CreationExtras)
         .get(key, modelClass.klass.asSubclass(ViewModel::class.java))
   }
 }

@@ -47,8 +47,6 @@ import descriptors.ModalityDecl
 import descriptors.PackageFragmentSource
 import descriptors.VisibilityDecl
 
-import extras.ExtrasBundle
-
 import fetch.FetchOutcome
 
 import functions.SyntheticFunction
@@ -132,6 +130,7 @@ import android.widget.EditText
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.profileinstaller.ProfileInstaller
 import androidx.work.impl.WorkDatabase
@@ -694,7 +693,7 @@ class ProfileInstallerHelper(@JvmField val delegate: Any?) :
   constructor(
       store: ViewModelStore,
       factory: ViewModelProvider.Factory?,
-      defaultCreationExtras: ExtrasBundle
+      defaultCreationExtras: CreationExtras
   ) : this(ProviderImpl(store, factory, defaultCreationExtras))
 
   constructor(workDatabase: WorkDatabase) : this(workDatabase as Any)

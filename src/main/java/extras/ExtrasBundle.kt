@@ -1,3 +1,0 @@
-package extras
-
-typealias ExtrasBundle = androidx.lifecycle.viewmodel.CreationExtras
