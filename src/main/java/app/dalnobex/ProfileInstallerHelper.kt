@@ -7,8 +7,6 @@ import animationcore.DecaySpec
 
 import annotations.AnnotationSet
 
-import apierrors.ApiFailure
-
 import asynctasks.PendingTask
 import asynctasks.PendingTaskImpl
 import asynctasks.TaskCompleteListener
@@ -136,6 +134,7 @@ import androidx.profileinstaller.ProfileInstaller
 import androidx.work.impl.WorkDatabase
 
 import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.internal.clearcut.h
 import com.google.android.gms.internal.clearcut.i0_2
@@ -581,13 +580,13 @@ class ProfileInstallerHelper(@JvmField val delegate: Any?) :
       return
     }
     val status: Status
-    // Cancellation is checked before failure. An ApiFailure supplies its own status; any other
+    // Cancellation is checked before failure. An ApiException supplies its own status; any other
     // failure maps to Status.RESULT_INTERNAL_ERROR.
     if ((task as PendingTaskImpl).canceled) {
       status = Status.RESULT_CANCELED
     } else {
       val exception = task.failure()
-      status = if (exception is ApiFailure) exception.status else Status.RESULT_INTERNAL_ERROR
+      status = if (exception is ApiException) exception.status else Status.RESULT_INTERNAL_ERROR
     }
     holder.fail(status)
   }

@@ -20,13 +20,13 @@ import androidx.profileinstaller.ProfileInstallReceiver
 import animation.FlingScope
 import animationcore.DecaySpec
 import annotations.AnnotationSet
-import apierrors.ApiFailure
 import asynctasks.PendingTaskImpl
 import cache.CacheEntryLoader
 import cache.CacheKey
 import cache.CacheStore
 import chat.ChatLaunchData
 import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.internal.clearcut.h
 import com.google.android.gms.internal.clearcut.i0_2
@@ -183,7 +183,7 @@ class ProfileInstallerHelperTest {
     assertTrue(complete(PendingTaskImpl()).completed)
     assertSame(Status.RESULT_CANCELED, complete(PendingTaskImpl(canceled = true, exception = IllegalStateException())).status)
     val status = Status(7)
-    assertSame(status, complete(PendingTaskImpl(exception = ApiFailure(status))).status)
+    assertSame(status, complete(PendingTaskImpl(exception = ApiException(status))).status)
     assertSame(Status.RESULT_INTERNAL_ERROR, complete(PendingTaskImpl(exception = IllegalStateException())).status)
   }
 
