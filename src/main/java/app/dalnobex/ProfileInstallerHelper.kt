@@ -488,8 +488,9 @@ class ProfileInstallerHelper(@JvmField val delegate: Any?) :
       ProfileInstaller.RESULT_DELETE_SKIP_FILE_SUCCESS -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
       else -> ""
     }
-    // Codes 6, 7 and 8 are logged as errors with data as the throwable, so for them data must be a
-    // Throwable or null. Unknown codes log an empty message. The code is forwarded in every case.
+    // The not-found, IO and parse results are logged as errors with data as the throwable, so for
+    // them data must be a Throwable or null. Unknown codes log an empty message. The code is
+    // forwarded in every case.
     if (code != ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND &&
         code != ProfileInstaller.RESULT_IO_EXCEPTION &&
         code != ProfileInstaller.RESULT_PARSE_EXCEPTION) {
